@@ -1,0 +1,40 @@
+package ua.peldavan.kotyuk.constitution_ua;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SearchResultClickListener implements AdapterView.OnItemClickListener {
+    final SearchActivity activity;
+    SearchResultClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onItemClick(final AdapterView av, final View view, final int position, final long id) {
+    	// The section id stays 1 when the article has no section row.
+    	int i=1;
+    	String msg;
+        activity.resultCursor=null;
+
+        // The cursor is kept on the activity, replacing any earlier result.
+        activity.resultCursor = activity.articleDatabase.getArticleSection((int) id);
+        
+        if(activity.resultCursor.moveToFirst()) {
+            try{
+            	i= activity.resultCursor.getInt(activity.resultCursor.getColumnIndex("id_section"));
+            	}catch (NumberFormatException e) {
+            		msg = "ERROR=" + e.toString();}
+        }
+        else{
+    		i= 1;}
+    	
+        Intent intent=new Intent(av.getContext(), ArticleActivity.class);
+        
+        // ArticleActivity gets the chosen article under "id_article" and its section under "id".
+        intent.putExtra("id_article", (int) id);
+        intent.putExtra("id", i);
+        
+    	activity.startActivity(intent);
+    }
+}
