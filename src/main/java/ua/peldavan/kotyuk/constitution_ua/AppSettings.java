@@ -11,7 +11,7 @@ public final class AppSettings {
     	public static int mode = 0;
 
 
-    public static void resetLanguage(){
+    public static void ResetLanguage(){
     	language = "uk_UA";
     }
 
