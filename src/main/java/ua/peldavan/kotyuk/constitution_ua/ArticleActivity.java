@@ -102,9 +102,9 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		// effect.
 		themeChanged = AppSettings.nightMode;
 		if(AppSettings.nightMode){
-			this.setTheme(R.style.Theme_Sherlock_Light);
-		}else{
 			this.setTheme(R.style.Theme_Sherlock);
+		}else{
+			this.setTheme(R.style.Theme_Sherlock_Light);
 		}
 		super.onCreate(savedInstanceState);
 		

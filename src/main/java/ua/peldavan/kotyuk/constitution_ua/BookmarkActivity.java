@@ -37,9 +37,9 @@ public class BookmarkActivity extends SherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if(AppSettings.nightMode){
-			this.setTheme(R.style.Theme_Sherlock_Light);
-		}else{
 			this.setTheme(R.style.Theme_Sherlock);
+		}else{
+			this.setTheme(R.style.Theme_Sherlock_Light);
 		}
 		super.onCreate(savedInstanceState);
 		

@@ -14,7 +14,7 @@ public class HelpActivity extends SherlockActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setTheme(AppSettings.nightMode ? R.style.Theme_Sherlock_Light : R.style.Theme_Sherlock);
+		setTheme(AppSettings.nightMode ? R.style.Theme_Sherlock : R.style.Theme_Sherlock_Light);
 		super.onCreate(savedInstanceState);
 
 		TextView helpView = new TextView(this);

@@ -127,9 +127,9 @@ public class MainActivity extends SherlockActivity {
 	    nightThemeApplied = AppSettings.nightMode;
 		
 		if(AppSettings.nightMode){
-			this.setTheme(R.style.Theme_Sherlock_Light);
-		}else{
 			this.setTheme(R.style.Theme_Sherlock);
+		}else{
+			this.setTheme(R.style.Theme_Sherlock_Light);
 		}
 		super.onCreate(savedInstanceState);
 		

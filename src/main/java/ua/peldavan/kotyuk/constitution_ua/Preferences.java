@@ -12,7 +12,7 @@ public class Preferences extends SherlockPreferenceActivity implements SharedPre
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setTheme(AppSettings.nightMode ? R.style.Theme_Sherlock_Light : R.style.Theme_Sherlock);
+		setTheme(AppSettings.nightMode ? R.style.Theme_Sherlock : R.style.Theme_Sherlock_Light);
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);

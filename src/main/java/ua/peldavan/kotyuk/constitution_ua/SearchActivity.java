@@ -34,7 +34,7 @@ public class SearchActivity extends SherlockActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setTheme(AppSettings.nightMode ? R.style.Theme_Sherlock_Light : R.style.Theme_Sherlock);
+		setTheme(AppSettings.nightMode ? R.style.Theme_Sherlock : R.style.Theme_Sherlock_Light);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.search);

@@ -32,11 +32,11 @@ public class PreferencesTest extends AppTest {
 	@Test
 	public void nightModeBringsTheContentsBackInTheOtherTheme() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals(R.style.Theme_Sherlock, main.get().getThemeResId());
+		assertEquals(R.style.Theme_Sherlock_Light, main.get().getThemeResId());
 		pick(main, "list_preferences_tema", "true");
 		assertTrue(main.get().isFinishing());
 		MainActivity again = next(main.get(), MainActivity.class);
-		assertEquals(R.style.Theme_Sherlock_Light, again.getThemeResId());
+		assertEquals(R.style.Theme_Sherlock, again.getThemeResId());
 		assertEquals(5, ((ListView) again.findViewById(R.id.listView1)).getCount());
 	}
 
