@@ -65,8 +65,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
         catch (IOException ie) {
             String msg = "Zip InputStream-" + ie.toString();
+            throw new RuntimeException(msg, ie);
         } catch (Exception e) {
             String msg = "Exception-" + e.toString();
+            throw new RuntimeException(msg, e);
         } finally {
             try {
                 zipInput.close();
@@ -80,7 +82,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             } catch (IOException ie1) {
                 ie1.printStackTrace();
             }
-            // Without setTransactionSuccessful, the statements run so far are rolled back here.
+            // Without setTransactionSuccessful, the statements run so far are rolled back here, and
+            // the exception thrown above makes the open fail.
             database.endTransaction();
         }
     }
@@ -136,8 +139,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
         catch (IOException ie) {
             String msg = "Zip InputStream-" + ie.toString();
+            throw new RuntimeException(msg, ie);
         } catch (Exception e) {
             String msg = "Exception-" + e.toString();
+            throw new RuntimeException(msg, e);
         } finally {
             try {
                 zipInput.close();

@@ -1,6 +1,7 @@
 package ua.peldavan.kotyuk.constitution_ua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -37,5 +38,21 @@ public class DatabaseHelperTest extends AppTest {
 		assertEquals(160, bookmarked.getInt(0));
 		bookmarked.close();
 		database.close();
+	}
+
+	@Test
+	public void aFailingScriptMakesTheOpenFail() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getDatabasePath("mydb.db").getParentFile().mkdirs();
+		SQLiteDatabase left = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
+		left.execSQL("CREATE TABLE section (_id INTEGER PRIMARY KEY)");
+		left.close();
+		assertThrows(RuntimeException.class, () -> new ArticleDatabase(context).open());
+
+		left = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
+		left.execSQL("DROP TABLE section");
+		left.setVersion(7);
+		left.close();
+		assertThrows(RuntimeException.class, () -> new ArticleDatabase(context).open());
 	}
 }
