@@ -150,6 +150,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		bookmarks = new int[articleCount];
 		bookmarkCopy = new int[articleCount];
 		int count = 0;
+		cursor.close();
 		cursor = null;
 		cursor = dbHelper.getBookmarkStatus(articleId);
 		if (cursor.moveToFirst()) {
@@ -340,6 +341,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 			
 			break;
 		case 2: // Share.
+			cursor.close();
 			cursor = dbHelper.getArticleCursor(currentIndex + firstId);
 			String text = ""; 
 			if(cursor != null && cursor.moveToFirst()){
@@ -350,11 +352,10 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 				}
 			}
 			
-			// The article text is shared only when the clipboard is empty.
-			String str = "";
+			// The article text is shared whether or not the clipboard holds a clip.
+			String str = text;
 			// ClipboardManager.hasPrimaryClip exists only from API 11, hence the SDK check and the
-			// NewApi suppression. Below 11 the text is always shared; otherwise EXTRA_TEXT is
-			// empty whenever the clipboard holds a clip.
+			// NewApi suppression.
 			int sdk = Build.VERSION.SDK_INT;
 			if (sdk < 11){
 				str = text;

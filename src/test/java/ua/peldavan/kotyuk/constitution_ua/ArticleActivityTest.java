@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -99,6 +102,12 @@ public class ArticleActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Зразок статті: найвища цінність для держави - людина, її життя і здоров'я.",
 				send.getStringExtra(Intent.EXTRA_TEXT));
+
+		ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("copied", "other"));
+		shadowOf(reader).clickMenuItem(2);
+		assertEquals(send.getStringExtra(Intent.EXTRA_TEXT),
+				shadowOf(reader).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
