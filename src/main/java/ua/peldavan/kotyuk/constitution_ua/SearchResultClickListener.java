@@ -17,7 +17,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
     	String msg;
         activity.resultCursor=null;
 
-        // The cursor is kept on the activity, replacing any earlier result.
+        // The cursor is put on the activity, replacing any earlier result, and closed once read.
         activity.resultCursor = activity.articleDatabase.getArticleSection((int) id);
         
         if(activity.resultCursor.moveToFirst()) {
@@ -28,6 +28,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
         }
         else{
     		i= 1;}
+        activity.resultCursor.close();
     	
         Intent intent=new Intent(av.getContext(), ArticleActivity.class);
         
