@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-//ArticleClickListener.java
 final class ArticleClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	

@@ -3,7 +3,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-//ArticleDialogListener.java
 final class ArticleDialogListener implements DialogInterface.OnClickListener {
 	final ArticleActivity activity;
 	ArticleDialogListener(ArticleActivity activity){

@@ -2,7 +2,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 
 import android.support.v4.view.ViewPager;
 
-//ArticlePageChangeListener.java
 final class ArticlePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final ArticleActivity activity;
 

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-//ArticlePagerAdapter.java
 final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 	final ArticleActivity activity;
 

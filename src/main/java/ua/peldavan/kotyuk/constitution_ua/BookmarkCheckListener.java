@@ -3,7 +3,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 import android.view.View;
 import android.widget.CheckBox;
 
-//BookmarkCheckListener.java
 final class BookmarkCheckListener implements View.OnClickListener {
 	final BookmarkAdapter adapter;
 	private final int position;

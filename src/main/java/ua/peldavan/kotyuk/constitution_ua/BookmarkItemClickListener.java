@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
-//BookmarkItemClickListener.java
 final class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 	final BookmarkActivity activity;
 

@@ -3,7 +3,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-//BookmarkViewHolder.java
 final class BookmarkViewHolder {
 	/**
 	 * Holds one row's views. getView builds a new holder for every row.

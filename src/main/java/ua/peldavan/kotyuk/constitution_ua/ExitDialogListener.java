@@ -2,7 +2,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 
 import android.content.DialogInterface;
 
-//ExitDialogListener.java
 final class ExitDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	ExitDialogListener(MainActivity activity){

@@ -3,7 +3,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 import android.view.View;
 import android.widget.Toast;
 
-//SearchClickListener.java
 final class SearchClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 	SearchClickListener(SearchActivity activity){

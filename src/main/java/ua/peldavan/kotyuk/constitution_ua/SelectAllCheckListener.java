@@ -3,7 +3,6 @@ package ua.peldavan.kotyuk.constitution_ua;
 import android.view.View;
 import android.widget.CheckBox;
 
-//SelectAllCheckListener.java
 final class SelectAllCheckListener implements View.OnClickListener {
 	final BookmarkActivity activity;
 

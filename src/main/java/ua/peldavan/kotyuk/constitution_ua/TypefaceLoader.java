@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import java.util.HashMap;
 import java.util.Map;
 
-//TypefaceLoader.java
 public final class TypefaceLoader {
     	// typefaces loaded from the assets, by path
     	private static Map typefaceCache = new HashMap();
