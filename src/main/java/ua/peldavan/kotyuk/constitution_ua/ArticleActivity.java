@@ -63,14 +63,14 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
     /** Pager adapter*/
     PagerAdapter pagerAdapter;
     
-    /** Id from the intent.*/
-    int articleId = 1;
+    /** Section id from the intent.*/
+    int sectionId = 1;
     
     /**Id article for start. */
     int startArticleId = -1;
     
     /** Night mode at creation.*/
-    boolean themeChanged = false;
+    boolean nightThemeApplied = false;
     
     /** The first navigation callback is ignored.*/
     boolean navigated = false;
@@ -100,7 +100,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		// Records the mode this activity was themed with; onResume restarts the activity when the
 		// setting changes. The theme must be set before super.onCreate and setContentView to take
 		// effect.
-		themeChanged = AppSettings.nightMode;
+		nightThemeApplied = AppSettings.nightMode;
 		if(AppSettings.nightMode){
 			this.setTheme(R.style.Theme_Sherlock);
 		}else{
@@ -120,7 +120,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		adView.loadAd(adRequest);
 
 	    Intent intent = getIntent();
-	    articleId = intent.getIntExtra("id", 1);
+	    sectionId = intent.getIntExtra("id", 1);
 	    startArticleId = intent.getIntExtra("id_article", -1);
 	    
 	    dbHelper = new ArticleDatabase(this);
@@ -128,7 +128,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		String min_id = "";
 		String min_id2 = "";
 		String count_art = "";
-		cursor = dbHelper.getArticleInfo(articleId);
+		cursor = dbHelper.getArticleInfo(sectionId);
 		// If there is no row or a value is not numeric, the statics keep whatever the defaults or
 		// an earlier instance left. The error text only goes into count_art.
 		if(cursor.moveToFirst()){
@@ -152,7 +152,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		int count = 0;
 		cursor.close();
 		cursor = null;
-		cursor = dbHelper.getBookmarkStatus(articleId);
+		cursor = dbHelper.getBookmarkStatus(sectionId);
 		if (cursor.moveToFirst()) {
 			do {
 				bookmarks[count] = cursor.getInt(cursor.getColumnIndex("bookmark"));
@@ -449,8 +449,8 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 			}
 		}
 		// Change theme.
-		if(themeChanged != AppSettings.nightMode){
-			themeChanged = AppSettings.nightMode;
+		if(nightThemeApplied != AppSettings.nightMode){
+			nightThemeApplied = AppSettings.nightMode;
 			finish();
     		Intent intent = getIntent();
             overridePendingTransition(0, 0);
