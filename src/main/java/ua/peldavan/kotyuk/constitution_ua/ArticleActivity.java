@@ -185,11 +185,11 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		// Spinner labels are numbered from secondId, not firstId: secondId 5 gives "Ст.5", "Ст.6",
 		// and so on. When firstIdCopy is 162 or more, every entry is "---".
 		final String[] sections = new String[articleCountCopy];
-		int kol = firstIdCopy;
+		int articleNumber = firstIdCopy;
 			for(int i=0; i<articleCountCopy; i++){
-				kol = secondId + i;
+				articleNumber = secondId + i;
 				if(firstIdCopy < 162){
-					sections[i] = "Ст."+kol;
+					sections[i] = "Ст."+articleNumber;
 				}else{
 					sections[i] = "---";
 				}
@@ -378,8 +378,8 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 			startActivity(searchIntent);
 			return true;
 		case 4: // Preferences.
-			Intent preferncesIntent = new Intent(this, Preferences.class);
-			startActivity(preferncesIntent);
+			Intent preferencesIntent = new Intent(this, Preferences.class);
+			startActivity(preferencesIntent);
 			return true;
 		case 5: // Bookmarks.
 			Intent bookmarkIntent = new Intent(this, BookmarkActivity.class);

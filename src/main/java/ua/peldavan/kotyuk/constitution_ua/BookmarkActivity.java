@@ -65,9 +65,9 @@ public class BookmarkActivity extends SherlockActivity {
 		try{
 			// On first launch savedInstanceState is null, so the exception is caught and all boxes
 			// start unchecked. A restored array of the list's size replaces the fresh one.
-			boolean mas[] = savedInstanceState.getBooleanArray("mas_check");
-			if(mas != null && mas.length == size){
-				checked = mas;
+			boolean savedChecks[] = savedInstanceState.getBooleanArray("mas_check");
+			if(savedChecks != null && savedChecks.length == size){
+				checked = savedChecks;
 			}
 		}catch(Exception e){
 			

@@ -261,8 +261,8 @@ public class MainActivity extends SherlockActivity {
 			startActivity(searchIntent);
 			return true;
 		case 2: // Preferences.
-			Intent preferncesIntent = new Intent(this, Preferences.class);
-			startActivity(preferncesIntent);
+			Intent preferencesIntent = new Intent(this, Preferences.class);
+			startActivity(preferencesIntent);
 			return true;
 		case 3: // Bookmarks.
 			Intent bookmarkIntent = new Intent(this, BookmarkActivity.class);

@@ -42,8 +42,8 @@ public final class SectionCursorAdapter extends SimpleCursorAdapter {
             String section_text = cursor.getString(cursor.getColumnIndex(AppSettings.getSectionTextColumn()));
             // min_art and max_art are read as strings, so the checks below compare text. "162" is
             // matched exactly.
-            String arr_min = cursor.getString(cursor.getColumnIndex("min_art"));
-            String arr_max = cursor.getString(cursor.getColumnIndex("max_art"));
+            String min_art = cursor.getString(cursor.getColumnIndex("min_art"));
+            String max_art = cursor.getString(cursor.getColumnIndex("max_art"));
             
             TextView tv = (TextView) view.findViewById(R.id.text_title_m);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppSettings.fontSize+2);
@@ -60,21 +60,21 @@ public final class SectionCursorAdapter extends SimpleCursorAdapter {
                 tv.setText(section_text);
 
             	tv = (TextView) view.findViewById(R.id.text_articles_m);
-            	String sArr;
+            	String articleRange;
             	// Examples: min 1 and max 5 give "( ст. 1 - 5 )", min and max 7 give "( ст. 7 )",
             	// and min and max 162 give "(---)".
-            	if (!arr_min.contentEquals(arr_max)){
-            		sArr ="( ст. "+arr_min+" - "+arr_max+" )";
+            	if (!min_art.contentEquals(max_art)){
+            		articleRange ="( ст. "+min_art+" - "+max_art+" )";
             	}
-            	else if (!arr_min.equalsIgnoreCase("162")){
-            		sArr = "( ст. "+arr_min+" )";
+            	else if (!min_art.equalsIgnoreCase("162")){
+            		articleRange = "( ст. "+min_art+" )";
             	}
             	else{
-            		sArr = "(---)";
+            		articleRange = "(---)";
             	}       	
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppSettings.fontSize-1);
                 tv.setTypeface(TypefaceLoader.loadTypeface(context, AppSettings.fontPath));
-                tv.setText(sArr);
+                tv.setText(articleRange);
             }
             else{
             	tv = (TextView) view.findViewById(R.id.text_title_m);
