@@ -151,7 +151,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		bookmarkCopy = new int[articleCount];
 		int count = 0;
 		cursor.close();
-		cursor = null;
 		cursor = dbHelper.getBookmarkStatus(sectionId);
 		if (cursor.moveToFirst()) {
 			do {
@@ -205,7 +204,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		
-		Dialog dialog = null;;
+		Dialog dialog = null;
 		
 		// Id 1 is requested by the Exit menu item, and both buttons go to dialogListener.
 		if (id == 1) {
@@ -471,7 +470,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		try {
 			super.onStart();
 		} catch (Exception e) {
-			String err = "ArticleActivity: onStart()+"+"Exception=" + e.toString();
 		}
 	}
 

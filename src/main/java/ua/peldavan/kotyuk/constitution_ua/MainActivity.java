@@ -103,7 +103,6 @@ public class MainActivity extends SherlockActivity {
 	    	getResources().getConfiguration().locale.toString();
 	    	AppSettings.ResetLanguage();
 	    }else{
-	    	String language = param;
 	    	AppSettings.ResetLanguage();
 	    }
 	    param = sp.getString("list_preferences_font1", null);

@@ -14,17 +14,13 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(final AdapterView av, final View view, final int position, final long id) {
     	// The section id stays 1 when the article has no section row.
     	int i=1;
-    	String msg;
-        activity.resultCursor=null;
-
         // The cursor is put on the activity, replacing any earlier result, and closed once read.
         activity.resultCursor = activity.articleDatabase.getArticleSection((int) id);
         
         if(activity.resultCursor.moveToFirst()) {
             try{
             	i= activity.resultCursor.getInt(activity.resultCursor.getColumnIndex("id_section"));
-            	}catch (NumberFormatException e) {
-            		msg = "ERROR=" + e.toString();}
+            	}catch (NumberFormatException e) {}
         }
         else{
     		i= 1;}
