@@ -356,7 +356,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 			// ClipboardManager.hasPrimaryClip exists only from API 11, hence the SDK check and the
 			// NewApi suppression.
 			int sdk = Build.VERSION.SDK_INT;
-			if (sdk < 11){
+			if (sdk < Build.VERSION_CODES.HONEYCOMB){
 				str = text;
 			} else {
 				ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
