@@ -183,18 +183,18 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		
 		// Spinner labels are numbered from secondId, not firstId: secondId 5 gives "Ст.5", "Ст.6",
 		// and so on. When firstIdCopy is 162 or more, every entry is "---".
-		final String[] sections = new String[articleCountCopy];
+		final String[] articleLabels = new String[articleCountCopy];
 		int articleNumber = firstIdCopy;
 			for(int i=0; i<articleCountCopy; i++){
 				articleNumber = secondId + i;
 				if(firstIdCopy < 162){
-					sections[i] = "Ст."+articleNumber;
+					articleLabels[i] = "Ст."+articleNumber;
 				}else{
-					sections[i] = "---";
+					articleLabels[i] = "---";
 				}
 			}
 		
-		ArrayAdapter<String> list = new ArrayAdapter<String>(this, R.layout.sherlock_spinner_item, sections);
+		ArrayAdapter<String> list = new ArrayAdapter<String>(this, R.layout.sherlock_spinner_item, articleLabels);
 		list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
 		
 		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);

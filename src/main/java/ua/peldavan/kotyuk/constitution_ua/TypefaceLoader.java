@@ -13,13 +13,13 @@ public final class TypefaceLoader {
     	 * Each asset path is read from the assets once. Later calls with the same path return the
     	 * cached Typeface from the static map.
     	 */
-    	public static Typeface loadTypeface(Context context, String s)
+    	public static Typeface loadTypeface(Context context, String path)
     	{
-        if(!typefaceCache.containsKey(s))
+        if(!typefaceCache.containsKey(path))
         {
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), s);
-            typefaceCache.put(s, typeface);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), path);
+            typefaceCache.put(path, typeface);
         }
-        return (Typeface)typefaceCache.get(s);
+        return (Typeface)typefaceCache.get(path);
     }
 }
